@@ -78,7 +78,7 @@ public class Density1 extends AbstractDensityFunc {
         double res1 = getEnergy(zx, zy, x1, x2, m1, t1);
         double res2 = getEnergy(zx, zy, x1, x2, m2, t2);
    
-        return res1 - res2;
+        return res2 - res1;
     }
     
     /**

@@ -1,15 +1,19 @@
 /*
- * Keeps a point weighted by an area and merges another into it by area-weighted averaging, e.g.
- * (0,0) area 2 with (3,0) area 1 gives (1,0) area 3.
+ * Keeps a point weighted by an area, with its first moments (x*area, y*area), and merges another
+ * into it by adding areas and moments, e.g. (0,0) area 2 with (3,0) area 1 gives (1,0) area 3.
  */
 package telvario.geometry;
 
 public class MassCenter extends Point {
 	private double area = 0;
+	private double momentX = 0;
+	private double momentY = 0;
 	
 	public MassCenter( double x, double y, double area ) {
 		super(x,y);
 		this.area = area;
+		this.momentX = x*area;
+		this.momentY = y*area;
 	}
 	public void mergeWith(MassCenter mc) {
 	    if (mc == null)
@@ -18,9 +22,11 @@ public class MassCenter extends Point {
 		
 		MathP.equals(newArea,0.0);
 		
-		// Uses the old area, so the area update must stay last.
-		this.setX(((mc.getX()*mc.getArea())+(this.getX()*this.area))/newArea);
-		this.setY(((mc.getY()*mc.getArea())+(this.getY()*this.area))/newArea);
+		// The moments are added, so a running area that passes 0 on the way does not lose them.
+		this.momentX += mc.momentX;
+		this.momentY += mc.momentY;
+		this.setX(momentX/newArea);
+		this.setY(momentY/newArea);
 		this.area = newArea;
 	}
 	public double getArea() {
@@ -28,5 +34,7 @@ public class MassCenter extends Point {
 	}
 	public void invert() {
 		this.area = -this.area;
+		this.momentX = -this.momentX;
+		this.momentY = -this.momentY;
 	}
 }
