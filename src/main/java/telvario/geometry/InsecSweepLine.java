@@ -111,6 +111,9 @@ public final class InsecSweepLine
         if (isp.getInOrOut() == 3) {
             addFinalVertex(pol.get(vertex),otherVertex,polN,vertex,polN);
         }
+        // The entries that become neighbours are checked against each other.
+        if (iter.hasPrevious() && iter.hasNext())
+            updateEvents(iter,true,false);
       
     }
 
@@ -287,8 +290,8 @@ public final class InsecSweepLine
             insec = nextEdge.getIntersection(actEdge);
             if (insec != null && MathP.greaterEqual(insec.getX(),sweepX)
                   && next.getPolN() != act.getPolN()) {
-                iss = new InsecSweepInsec(next.getEdge(),next.getPolN(),
-                                      act.getEdge() ,act.getPolN(), insec,act,next);
+                iss = new InsecSweepInsec(act.getEdge(),act.getPolN(),
+                                      next.getEdge() ,next.getPolN(), insec,act,next);
                 events.add(iss);
             }
         }

@@ -409,7 +409,7 @@ public final class Polygon {
 		 */
 		if (!flat){
 			// For each hole of the result, each non-empty hole of this polygon is intersected with
-			// testPol, and the holes found are attached. addHolePolygon reparents them and widens
+			// that piece, and the holes found are attached. addHolePolygon reparents them and widens
 			// the bounds.
 			Iterator resiter = res.holePols.iterator();
 			while (resiter.hasNext()){
@@ -418,7 +418,7 @@ public final class Polygon {
 				while (iter.hasNext()){
 					Polygon hole = (Polygon)iter.next();
 					if (hole.size()>0){
-						Polygon insec = hole.getIntersection(testPol, false);
+						Polygon insec = hole.getIntersection(reshole, false);
 						Iterator inseciter = insec.holePols.iterator();
 						while (inseciter.hasNext()){
 							Polygon insechole = (Polygon)inseciter.next();
