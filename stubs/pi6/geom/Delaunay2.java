@@ -13,6 +13,7 @@ import org.locationtech.jts.geom.Envelope;
 import org.locationtech.jts.geom.Geometry;
 import org.locationtech.jts.geom.GeometryFactory;
 import org.locationtech.jts.geom.Polygon;
+import org.locationtech.jts.triangulate.DelaunayTriangulationBuilder;
 import org.locationtech.jts.triangulate.VoronoiDiagramBuilder;
 
 /**
@@ -43,9 +44,7 @@ public final class Delaunay2{
 			return regions;
 		VoronoiDiagramBuilder builder = new VoronoiDiagramBuilder();
 		builder.setSites(sites.keySet());
-		Envelope frame = new Envelope();
-		for (Object c : sites.keySet())
-			frame.expandToInclude((Coordinate)c);
+		Envelope frame = DelaunayTriangulationBuilder.envelope(sites.keySet());
 		frame.expandBy(FRAME);
 		builder.setClipEnvelope(frame);
 		Geometry diagram = builder.getDiagram(new GeometryFactory());
