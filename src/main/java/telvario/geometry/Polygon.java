@@ -335,13 +335,13 @@ public final class Polygon {
 				jEvent = !iEvent;
 			}
 			if (iEvent && (evPoint!=null)){
-				// The vertex stays chosen only if the sweep event lies strictly after it; on a tie
-				// the sweep event goes first.
-				iEvent = (Point.compareEx(evPoint, iPoint) >0);
+				// The vertex stays chosen only if the sweep event lies strictly after it on the
+				// MathP grid, as events are ordered; on a tie the sweep event goes first.
+				iEvent = (Point.compare(evPoint, iPoint) >0);
 				evEvent = !iEvent;
 			}
 			if (jEvent && (evPoint!=null)){
-				jEvent = (Point.compareEx(evPoint, jPoint) >0);
+				jEvent = (Point.compare(evPoint, jPoint) >0);
 				evEvent = !jEvent;
 			}
 			int n=0;

@@ -74,6 +74,15 @@ public class PolygonIntersectionTest {
 	}
 
 	/**
+	 *  A vertex of one ring on an edge of the other: the crossing that the computed point puts
+	 *  a hair after the vertex is still handled first.
+	 */
+	@Test
+	public void vertexOnAnEdgeOfTheOther(){
+		assertEquals(0.0833, area(new double[]{3,5, 5,3, 4,2}, new double[]{4,4, 1,5, 3,4}), 1e-3);
+	}
+
+	/**
 	 *  Random convex and concave (star-shaped) polygons against JTS. Edges narrower than 0.01
 	 *  are left out of getArea, so the areas agree to a few hundredths.
 	 */
