@@ -32,8 +32,7 @@ public abstract class AbstractDensityFunc {
     public AbstractDensityFunc(){
         // default numbers of integration steps
         xsteps = 200d;
-        // The y count is smaller than the x count because each y step is sized from the x range
-        // (see numIntegrate2D), so a column usually needs fewer samples than the full x range.
+        // Each column is cut into ysteps cells of its own height (see numIntegrate2D).
         ysteps = 50d;
         steps  = 1000d;
     }
@@ -122,12 +121,10 @@ public abstract class AbstractDensityFunc {
                 ymax     = m2*xcounter+t2;
             }
 
-            // The y step is the x range divided by ysteps, the same for every column, so the
-            // number of samples grows with the column height. For example, a range of 2 with 50
-            // ysteps gives a step of 0.04, and a column of height 1 then gets 25 samples.
-            ystep = (x2-x1)/ysteps;
-            // Shifts to the midpoint of the first cell. A column whose height is below half a step
-            // therefore gets no sample and contributes nothing.
+            // The y step is the column height divided by ysteps, so every column gets ysteps
+            // samples. For example, a column of height 1 with 50 ysteps gives a step of 0.02.
+            ystep = (ymax-ycounter)/ysteps;
+            // Shifts to the midpoint of the first cell.
             ycounter+=0.5*ystep;
 
             while(ycounter < ymax){

@@ -60,10 +60,12 @@ public class Density1 extends AbstractDensityFunc {
       
         // This is the area divided by the width. The width cancels in x/area and y/area, so no
         // division by x2−x1 happens. For example, lines y = 0 and y = 1 with x from 0 to 2 give x
-        // = 1, y = 0.5 and area 1, so the center is (1, 0.5).
+        // = 1, y = 0.5 and area 1, so the center is (1, 0.5). The moments are passed times the
+        // width, so they stay right where the area is 0, as for y = x from -1 to 1.
         double area = a*(0.5*(m2 - m1)*(x2 + x1) + (t2 - t1));
         
-        return new MassCenter(x/area, y/area, getArea(x1, x2, m1, t1, m2, t2));
+        return new MassCenter(x/area, y/area, getArea(x1, x2, m1, t1, m2, t2),
+            x*(x2 - x1), y*(x2 - x1));
     }
     
     public double getArea(double x1, double x2, double m1, double t1,

@@ -15,18 +15,29 @@ public class MassCenter extends Point {
 		this.momentX = x*area;
 		this.momentY = y*area;
 	}
+	/**
+	 * Takes the first moments as given, so they stay right where the area is 0 and the point
+	 * itself is not defined.
+	 */
+	public MassCenter( double x, double y, double area, double momentX, double momentY ) {
+		super(x,y);
+		this.area = area;
+		this.momentX = momentX;
+		this.momentY = momentY;
+	}
 	public void mergeWith(MassCenter mc) {
 	    if (mc == null)
 	        return;
 		double newArea = mc.getArea()+area;
 		
-		MathP.equals(newArea,0.0);
-		
 		// The moments are added, so a running area that passes 0 on the way does not lose them.
+		// At an area of 0 the point keeps its place until a later merge.
 		this.momentX += mc.momentX;
 		this.momentY += mc.momentY;
-		this.setX(momentX/newArea);
-		this.setY(momentY/newArea);
+		if (!MathP.equals(newArea,0.0)) {
+			this.setX(momentX/newArea);
+			this.setY(momentY/newArea);
+		}
 		this.area = newArea;
 	}
 	public double getArea() {

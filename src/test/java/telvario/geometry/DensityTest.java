@@ -31,6 +31,8 @@ public class DensityTest {
 		assertEquals(4.0/3.0, mc.getY(), 1e-9);
 		assertEquals(mc.getX(), dens.numIntegrate2D(0, 2, 0.5, 0, 1, 1, dens.MCX)/area, 0.02);
 		assertEquals(mc.getY(), dens.numIntegrate2D(0, 2, 0.5, 0, 1, 1, dens.MCY)/area, 0.02);
+		// A strip far wider than high is still sampled in every column.
+		assertEquals(100.0, dens.numIntegrate2D(0, 100, 0, 0, 0, 1, dens.AREA), 1e-6);
 	}
 
 	/**
@@ -81,6 +83,18 @@ public class DensityTest {
 		assertEquals(5.0/3.0, mc.getY(), 1e-9);
 	}
 
+	/**
+	 *  The edge from (1,1) to (-1,-1) spans a strip of area 0 down to y = 0, but not of moment 0.
+	 */
+	@Test
+	public void edgeWithAStripOfAreaZeroKeepsItsMoments(){
+		Polygon c = new Polygon(null);
+		c.addHolePolygon(new Polygon(c, new double[]{-1,-1, 1,-1, 1,1}));
+		MassCenter mc = c.getMassCenter(dens);
+		assertEquals(1.0/3.0, mc.getX(), 1e-9);
+		assertEquals(-1.0/3.0, mc.getY(), 1e-9);
+	}
+
 	@Test
 	public void massCentersMergeAndInvert(){
 		MassCenter mc = new MassCenter(0, 0, 2);
@@ -98,5 +112,11 @@ public class DensityTest {
 		mc.mergeWith(part);
 		assertEquals(0.0, mc.getX(), 1e-12);
 		assertEquals(2.0, mc.getArea(), 1e-12);
+
+		// At a total area of 0 the point stays where it was.
+		mc.mergeWith(new MassCenter(5, 5, -2));
+		assertEquals(0.0, mc.getArea(), 1e-12);
+		assertEquals(0.0, mc.getX(), 1e-12);
+		assertEquals(0.0, mc.getY(), 1e-12);
 	}
 }
