@@ -28,6 +28,7 @@ public final class InsecSweepInsec
                            Point insec, InsecSweepPoint isp0, InsecSweepPoint isp1) {
         this.edge0 = edge0;
         this.polN0 = polN0;
+        this.edge1 = edge1;
         this.polN1 = polN1;
         this.insec = insec;
         this.isp0  = isp0;
@@ -72,17 +73,21 @@ public final class InsecSweepInsec
         // can coexist.
         int     compare = Point.compare(p1,p2);
         if (compare != 0) return compare;
-        // Ties are broken by the edge number first, then by the polygon numbers.
+        // Ties are broken by the first edge number, then by the polygon numbers, then by the
+        // second edge number.
         if (insec1.edge0 < insec2.edge0) return -1;
         if (insec1.edge0 > insec2.edge0) return 1;
         if (insec1.polN0 < insec2.polN0) return -1;
-        if (insec1.polN1 > insec2.polN1) return 1;
+        if (insec1.polN0 > insec2.polN0) return 1;
+        if (insec1.edge1 < insec2.edge1) return -1;
+        if (insec1.edge1 > insec2.edge1) return 1;
         return 0;
     }
 
     final private Point insec;
     final private int edge0;
     final private int polN0;
+    final private int edge1;
     final private int polN1;
     final private InsecSweepPoint isp0;
     final private InsecSweepPoint isp1;

@@ -351,8 +351,9 @@ public final class InsecSweepLine
         int compare = Polygon.compareEdgesAt(pol0,edge0,vl0,pol1,edge1,vl1,sweepX);
 
         // isp0 was queued as the earlier entry. A positive result means its edge now ranks after
-        // isp1's, so the edges cross and trade places. Otherwise the event has no effect.
-        if (compare > 0) {
+        // isp1's, so the edges cross and trade places, if they are still next to each other.
+        // Otherwise the event has no effect.
+        if (compare > 0 && sweepLine.indexOf(isp1) - sweepLine.indexOf(isp0) == 1) {
             ListIterator iter = findEdge(edge1,polN1);
             if (iter == null) return;
             // The swap overwrites each slot. Each slot is then checked only against its new outer

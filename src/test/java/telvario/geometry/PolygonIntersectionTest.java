@@ -83,6 +83,16 @@ public class PolygonIntersectionTest {
 	}
 
 	/**
+	 *  Three edges through one point: an event whose edges are no longer neighbours changes
+	 *  nothing, and two events at one point that differ only in the later edge are both kept.
+	 */
+	@Test
+	public void eventsAtOnePoint(){
+		assertEquals(0.75, area(new double[]{0,1, 4,2, 4,1}, new double[]{5,1, 4,2, 1,0}), 1e-3);
+		assertEquals(0.0, area(new double[]{3,2, 4,1, 4,3}, new double[]{3,4, 3,2, 0,4}), 1e-3);
+	}
+
+	/**
 	 *  Random convex and concave (star-shaped) polygons against JTS. Edges narrower than 0.01
 	 *  are left out of getArea, so the areas agree to a few hundredths.
 	 */
