@@ -269,7 +269,8 @@ public final class Polygon {
 
 	/**
 	 *  Returns the polygon that is the intersection between this and a given 
-	 *  polygon, ignoring the holes which are arranged by this polygons.
+	 *  polygon, ignoring the holes which are arranged by this polygons, or null
+	 *  if the sweep line fails.
 	 */	
 	public final Polygon getIntersection(Polygon testPol, boolean flat){
 		// Both polygons are rounded in place, so the argument is changed as well.
@@ -283,6 +284,7 @@ public final class Polygon {
 			while (iter.hasNext()){
 				Polygon hole= (Polygon)iter.next();
 				Polygon insec = hole.getIntersection(testPol, flat);
+				if (insec == null) return null;
 				Iterator inseciter = insec.holePols.iterator();
 				while (inseciter.hasNext()){
 					res.addHolePolygon((Polygon)inseciter.next());
@@ -388,7 +390,7 @@ public final class Polygon {
 						sweepLine.continueEdge(n, polN);
 					}
 				}catch(Exception e){
-					// After a failure the result is testPol itself, the same object.
+					// After a failure the result is null.
 					faulty = true;
 					break;
 				};
@@ -399,7 +401,7 @@ public final class Polygon {
 		if (!faulty)
 			res = sweepLine.toPolygon();
 		else
-			res = testPol;
+			return null;
 		
 		/** 
 		 *  We now have the intersection stored in res.
@@ -419,6 +421,7 @@ public final class Polygon {
 					Polygon hole = (Polygon)iter.next();
 					if (hole.size()>0){
 						Polygon insec = hole.getIntersection(reshole, false);
+						if (insec == null) return null;
 						Iterator inseciter = insec.holePols.iterator();
 						while (inseciter.hasNext()){
 							Polygon insechole = (Polygon)inseciter.next();
