@@ -64,8 +64,8 @@ public final class LineSegment extends Line {
             if (this.contains(intersect) && ls.contains(intersect))
                 return (intersect);
         }
-        if (super.equals(ls) && (q1.equals(ls.getP2()) || q2.equals(ls.getP1())))
-            return (q1);
+        if (super.equals(ls) && (q1.equals(ls.getQ2()) || q2.equals(ls.getQ1())))
+            return (q1.equals(ls.getQ2()) ? q1 : q2);
         return (null);
     }
     /*

@@ -38,7 +38,8 @@ public final class Voronoi{
 	private 		ArrayList 	vdMc = new ArrayList();
 	private 		ArrayList 	vdPol = new ArrayList();
 	/**
-	 * Holds one Long per site, starting at 0, carried over by index in lloydIterate.
+	 * Holds one Long per site, starting at 0, carried over to the site's new index in
+	 * lloydIterate.
 	 */
 	private 		ArrayList 	weight = new ArrayList();
 
@@ -231,10 +232,10 @@ public final class Voronoi{
 				&& (!Double.isNaN(mc.getY()))){
 				mc.round();
 				vdnew.insertSite(mc);
-				vdnew.weight.set(i, (Long)weight.get(i));
+				vdnew.weight.set(vdnew.size()-1, (Long)weight.get(i));
 			}else{
 				vdnew.insertSite(site);
-				vdnew.weight.set(i, (Long)weight.get(i));
+				vdnew.weight.set(vdnew.size()-1, (Long)weight.get(i));
 			}		
 		}
 		// copyFrom takes the new diagram's lists and triangulation by reference. Marking the state
