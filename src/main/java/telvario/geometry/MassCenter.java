@@ -10,10 +10,7 @@ public class MassCenter extends Point {
 	private double momentY = 0;
 	
 	public MassCenter( double x, double y, double area ) {
-		super(x,y);
-		this.area = area;
-		this.momentX = x*area;
-		this.momentY = y*area;
+		this(x, y, area, x*area, y*area);
 	}
 	/**
 	 * Takes the first moments as given, so they stay right where the area is 0 and the point
