@@ -4,7 +4,7 @@
  * removeEdges where two edges end, and handleEvent for queued crossings. Calls are interleaved by
  * x through getNextEvent. Each call moves sweepX to its own point, so calls must come in
  * increasing x. sweepLine keeps the active edges in vertical order, and events holds pending
- * crossings between edges of different polygons. An entry whose inOrOut equals 3 marks where
+ * crossings between edges of different polygons. An entry whose inOrOut is IN0IN1 marks where
  * vertex chains in vertexList are started, extended or joined, and toPolygon turns each chain into
  * a hole polygon of the result.
  */
@@ -102,13 +102,13 @@ public final class InsecSweepLine
         iter.remove();
         // addFinalVertex attaches the vertex to the nearest chain ends on both edges and joins
         // those chains.
-        if (isp.getInOrOut() == 3)
+        if (isp.getInOrOut() == InsecSweepPoint.IN0IN1)
             addFinalVertex(pol.get(vertex),vertex,polN,otherVertex,polN);
         iter = findEdge(otherVertex,polN);
         isp = (InsecSweepPoint)iter.next();
         iter.previous();
         iter.remove();
-        if (isp.getInOrOut() == 3) {
+        if (isp.getInOrOut() == InsecSweepPoint.IN0IN1) {
             addFinalVertex(pol.get(vertex),otherVertex,polN,vertex,polN);
         }
         // The entries that become neighbours are checked against each other.
@@ -139,7 +139,7 @@ public final class InsecSweepLine
         if (first && compare == 0) iter.next();
         // The new entry inherits inOrOut from the entry that follows the insertion point. It gets
         // 0 when it is appended at the end.
-        int inOrOut = 0;
+        int inOrOut = InsecSweepPoint.OUT0OUT1;
         if (iter.hasNext()) {
             InsecSweepPoint isp = (InsecSweepPoint)iter.next();
             inOrOut = isp.getInOrOut();
@@ -160,7 +160,7 @@ public final class InsecSweepLine
         }
         // A new entry whose flag is 3 starts a chain at p that pairs this edge with the other edge
         // at the vertex.
-        if (isp.getInOrOut() == 3) {
+        if (isp.getInOrOut() == InsecSweepPoint.IN0IN1) {
             addNewVertex(p,vertex,polN,other,polN);
         }
         
@@ -223,7 +223,7 @@ public final class InsecSweepLine
         iter.previous();
         updateEvents(iter,true,true);
         // A flagged entry extends its chain through the vertex onto the continuing edge.
-        if (isp.getInOrOut() == 3)
+        if (isp.getInOrOut() == InsecSweepPoint.IN0IN1)
             addVertex(pol.get(vertex),thisVertex,polN,otherVertex,polN);
         // Steps past the replaced entry. A flagged entry right after it also extends a chain at
         // this vertex.
@@ -231,7 +231,7 @@ public final class InsecSweepLine
 
         if (iter.hasNext()) {
             isp = (InsecSweepPoint)iter.next();
-            if (isp.getInOrOut() == 3)
+            if (isp.getInOrOut() == InsecSweepPoint.IN0IN1)
                 addVertex(pol.get(vertex),thisVertex,polN,otherVertex,polN);
         }
     }
@@ -375,13 +375,13 @@ public final class InsecSweepLine
             // chain turns from edge0 onto edge1. If isp1 was flagged, the chains on both edges
             // close and join. If isp0 becomes flagged, a new chain starts. Otherwise the chain on
             // edge1 turns onto edge0.
-            if (ioo0Old == 3) {
+            if (ioo0Old == InsecSweepPoint.IN0IN1) {
                 addVertex(iss.getIntersection(),edge0,polN0,edge1,polN1);
             }
-            else if (ioo1Old == 3) {
+            else if (ioo1Old == InsecSweepPoint.IN0IN1) {
                 addFinalVertex(iss.getIntersection(),edge1,polN1,edge0,polN0);
             }
-            else if (ioo0 == 3) {
+            else if (ioo0 == InsecSweepPoint.IN0IN1) {
                 addNewVertex(iss.getIntersection(),edge1,polN1,edge0,polN0);
             }
             else {
