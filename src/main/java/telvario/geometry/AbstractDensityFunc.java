@@ -158,7 +158,7 @@ public abstract class AbstractDensityFunc {
     protected double calculateMCX(double x, double m, double t){
         // Returning NaN makes any numIntegrate1D sum of this type NaN, because NaN plus any number
         // is NaN. A subclass must override this hook before using that type.
-        return new Double(Double.NaN);
+        return Double.NaN;
     }
     
     /**
@@ -166,7 +166,7 @@ public abstract class AbstractDensityFunc {
      * calculated by 1D integration.
      */
     protected double calculateMCY(double x, double m, double t){
-        return new Double(Double.NaN);
+        return Double.NaN;
     }
     
     /**
@@ -174,7 +174,7 @@ public abstract class AbstractDensityFunc {
      * integration.
      */
     protected double calculateAREA(double x, double m, double t){
-        return new Double(Double.NaN);
+        return Double.NaN;
     }
     
     /**
@@ -182,7 +182,7 @@ public abstract class AbstractDensityFunc {
      * integration.
      */
     protected double calculateENERGY(double zx, double zy, double x, double m, double t){
-        return new Double(Double.NaN);
+        return Double.NaN;
     }
     
     /**

@@ -232,10 +232,10 @@ public final class Voronoi{
 				&& (!Double.isNaN(mc.getY()))){
 				mc.round();
 				vdnew.insertSite(mc);
-				vdnew.weight.set(vdnew.size()-1, (Long)weight.get(i));
+				vdnew.weight.set(vdnew.size()-1, weight.get(i));
 			}else{
 				vdnew.insertSite(site);
-				vdnew.weight.set(vdnew.size()-1, (Long)weight.get(i));
+				vdnew.weight.set(vdnew.size()-1, weight.get(i));
 			}		
 		}
 		// copyFrom takes the new diagram's lists and triangulation by reference. Marking the state
