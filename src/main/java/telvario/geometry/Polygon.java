@@ -479,7 +479,6 @@ public final class Polygon {
 		for (int j=0; j<size(); ++j){
 			int i=(j+leftupper)%size();
 			int succ = getSuccNotPred(i, isPositiveOriented());
-			boolean intN = isPositiveOriented();
 			int sgn = 1;
 			int compare = MathP.compare(get(i).getX(), get(succ).getX());
 			if (compare<0){
