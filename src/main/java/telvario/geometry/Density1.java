@@ -85,21 +85,21 @@ public class Density1 extends AbstractDensityFunc {
     
     /**
      * Closed form of the integral over x in [x1, x2] and y in [0, mx+t] of (x−zx)² + (y−zy)².
-     * dummyA to dummyD are the coefficients of x³, x², x and 1 in the inner y integral. Each is
-     * multiplied by the matching power difference divided by its power.
+     * cubic, quadratic, linear and constant are the coefficients of x³, x², x and 1 in the inner y
+     * integral. Each is multiplied by the matching power difference divided by its power.
      */
     private double getEnergy(double zx, double zy, double x1, double x2, 
             double m, double t){
         
-        double dummyA = m + (1d/3d)*m*m*m;
-        double dummyB = t - 2*m*zx + m*m*t - m*m*zy;
-        double dummyC = m*zx*zx - 2*zx*t + m*t*t - 2*m*t*zy + zy*zy*m;
-        double dummyD = zx*zx*t + (1d/3d)*t*t*t - t*t*zy + zy*zy*t;
+        double cubic = m + (1d/3d)*m*m*m;
+        double quadratic = t - 2*m*zx + m*m*t - m*m*zy;
+        double linear = m*zx*zx - 2*zx*t + m*t*t - 2*m*t*zy + zy*zy*m;
+        double constant = zx*zx*t + (1d/3d)*t*t*t - t*t*zy + zy*zy*t;
         
-        double res = 0.25*(x2*x2*x2*x2 - x1*x1*x1*x1) * (dummyA)
-                    + (1d/3d)*(x2*x2*x2 - x1*x1*x1) * (dummyB)
-                    + 0.5*(x2*x2 - x1*x1) * (dummyC)
-                    + (x2 - x1)*(dummyD);
+        double res = 0.25*(x2*x2*x2*x2 - x1*x1*x1*x1) * (cubic)
+                    + (1d/3d)*(x2*x2*x2 - x1*x1*x1) * (quadratic)
+                    + 0.5*(x2*x2 - x1*x1) * (linear)
+                    + (x2 - x1)*(constant);
         
         return res;
     }

@@ -96,10 +96,10 @@ public final class Matrix2x2 {
     		// Row 2 is scaled so its x coefficient equals x11, then row 1 is subtracted to clear
     		// it. Example: y = x and x = 1 give rows (-1,1,0) and (1,0,1); row 2 becomes
     		// (0,-1,-1), back substitution yields y = 1, then x = 1, so the solution is (1,1).
-    		double dummy = x11/x21;
-    		x21 = x21*dummy;
-    		x22 = x22*dummy;
-    		y2  = y2*dummy;
+    		double factor = x11/x21;
+    		x21 = x21*factor;
+    		x22 = x22*factor;
+    		y2  = y2*factor;
     		x21 -= x11;
     		x22 -= x12;
     		y2  -= y1;
