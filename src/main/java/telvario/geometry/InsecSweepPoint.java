@@ -22,8 +22,8 @@ public final class InsecSweepPoint {
     public static final int OUT0IN1  = 2; 
     public static final int IN0IN1   = 3;
 	
-	private final int edge;     // Index des Polygons im Feld
-	private final int polN;     // der wievielte Eckpunkt des Polygons? (0-n)
+	private final int edge;     // der wievielte Eckpunkt des Polygons? (0-n)
+	private final int polN;     // Index des Polygons im Feld
 	private boolean verticalLower; 
 	                            // ist dieser Punkt der untere von einer 
 	                            // Senkrechten als Sonderregel?
