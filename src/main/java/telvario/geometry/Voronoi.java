@@ -24,7 +24,7 @@ import pi6.geom.Polygon2;
  */
 public final class Voronoi{
 	private 		ArrayList 	pointset = new ArrayList();
-	private			Delaunay2		d  = new Delaunay2();
+	private			Delaunay2		delaunay = new Delaunay2();
 	private			Polygon 	cachePolygon=null;
 	private 		Polygon 	lastPol=null;
 	/**
@@ -134,7 +134,7 @@ public final class Voronoi{
 		// in step.
 		if (contains(p))
 			return;
-		d.insertSite(pointToPoint2(p));
+		delaunay.insertSite(pointToPoint2(p));
 		pointset.add(p);
 		weight.add(new Long(0));
 		dirtyPolygon=true;
@@ -145,7 +145,7 @@ public final class Voronoi{
 	 *  voronoi region.
 	 */
 	private Polygon getRegion(Point findSite){
-		Vector regions = d.getVoronoiRegions();
+		Vector regions = delaunay.getVoronoiRegions();
 		if (regions==null)
 			return null;
 		// The vector alternates a site with its region polygon, so the loop steps by two.
@@ -250,7 +250,7 @@ public final class Voronoi{
 	
 	private void copyFrom(Voronoi vd){
 			pointset = vd.pointset;
-			d  = vd.d;
+			delaunay = vd.delaunay;
 			cachePolygon=vd.cachePolygon;
 			lastPol=vd.lastPol;
 			dirtyPolygon=vd.dirtyPolygon;
