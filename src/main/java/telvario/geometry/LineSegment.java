@@ -190,7 +190,7 @@ public final class LineSegment extends Line {
 		String str = new String();
 
 		// Prints q1 and q2 as x"x"y pairs, e.g. 0.0x0.0/2.0x2.0.
-		str += str + getQ1().getX() + "x" + getQ1().getY() + "/" + getQ2().getX() + "x" + getQ2().getY();
+		str += getQ1().getX() + "x" + getQ1().getY() + "/" + getQ2().getX() + "x" + getQ2().getY();
 		return str;
     }
     private boolean checkXBounds(double x) {
