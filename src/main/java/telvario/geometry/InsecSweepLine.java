@@ -138,7 +138,7 @@ public final class InsecSweepLine
         // On the first search an equal edge is stepped over, so the new entry goes after it.
         if (first && compare == 0) iter.next();
         // The new entry inherits inOrOut from the entry that follows the insertion point. It gets
-        // 0 when it is appended at the end.
+        // OUT0OUT1 when it is appended at the end.
         int inOrOut = InsecSweepPoint.OUT0OUT1;
         if (iter.hasNext()) {
             InsecSweepPoint isp = (InsecSweepPoint)iter.next();
@@ -158,8 +158,8 @@ public final class InsecSweepLine
             isp.invertInOrOut(polN);
             updateEvents(iter,true,true);
         }
-        // A new entry whose flag is 3 starts a chain at p that pairs this edge with the other edge
-        // at the vertex.
+        // A new entry whose flag is IN0IN1 starts a chain at p that pairs this edge with the other
+        // edge at the vertex.
         if (isp.getInOrOut() == InsecSweepPoint.IN0IN1) {
             addNewVertex(p,vertex,polN,other,polN);
         }
